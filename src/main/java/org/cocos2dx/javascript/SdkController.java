@@ -163,6 +163,7 @@ public class SdkController extends SDKClass {
             // 请求所缺少的权限，在onRequestPermissionsResult中再看是否获得权限
             String[] requestPermissions = new String[lackedPermission.size()];
             lackedPermission.toArray(requestPermissions);
+            Log.d(TAG, "请求权限: " + lackedPermission);
             // Request code 1024 must match the check in onRequestPermissionsResult.
             controller.appActivity.requestPermissions(requestPermissions, 1024);
         }
