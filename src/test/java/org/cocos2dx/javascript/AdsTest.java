@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -107,6 +106,6 @@ public class AdsTest {
         assertFalse(ShadowLog.getLogsForTag("JS InterstitialFull").stream()
                 .anyMatch(item -> item.msg.startsWith("全屏视频显示")));
         assertFalse(logged("JS Reward", "激励视频广告显示"));
-        assertEquals(Arrays.asList(GAME + "FailRewardVideoAds()"), scripts());
+        assertEquals(Collections.singletonList(GAME + "FailRewardVideoAds()"), scripts());
     }
 }

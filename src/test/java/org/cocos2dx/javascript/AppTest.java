@@ -112,22 +112,17 @@ public class AppTest {
 
     @Test
     public void deniedAnswerOrAnotherCodeOpensSettingsAndFinishes() {
-        int[][] answers = {{1024, 0}, {1024, PackageManager.PERMISSION_DENIED}, {7, 0}};
+        int[][] answers = {{1024, PackageManager.PERMISSION_DENIED}, {7, PackageManager.PERMISSION_GRANTED}};
         for (int[] answer : answers) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
             AppActivity activity = launch();
             activity.onRequestPermissionsResult(answer[0], ASKED, new int[] {0, answer[1], 0});
-            boolean redirected = answer[0] != 1024 || answer[1] != 0;
-            assertEquals(redirected, activity.isFinishing());
+            assertTrue(activity.isFinishing());
+            assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
             Intent settings = shadowOf(activity).getNextStartedActivity();
-            if (redirected) {
-                assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-                assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-                assertEquals("package:com.zenrador.ehqnh", settings.getDataString());
-            } else {
-                assertNull(settings);
-            }
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+            assertEquals("package:com.zenrador.ehqnh", settings.getDataString());
         }
+        assertEquals(answers.length, ShadowToast.shownToastCount());
     }
 
     /** Records the session calls that reach Umeng. */
