@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -49,7 +50,7 @@ public class SdkController extends SDKClass {
         // any of them.
         controller = this;
         appActivity = (AppActivity)context;
-        evalList = new ArrayList<>();
+        evalList = Collections.synchronizedList(new ArrayList<>());
         //初始化SDK
         initSdk();
 
@@ -132,11 +133,11 @@ public class SdkController extends SDKClass {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A different request code or any denial sends the user to the app's settings page and
-        // closes the activity.
+        // Only the app's own request (1024) is handled here: a denial in it sends the user to the
+        // app's settings page and closes the activity. Results for other request codes are ignored.
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
             Log.d(TAG, "已有权限。。。");
-        } else {
+        } else if (requestCode == 1024) {
             Toast.makeText(appActivity, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.parse("package:" + controller.appActivity.getPackageName()));
@@ -192,7 +193,7 @@ public class SdkController extends SDKClass {
         }
         // Each call queues one script and schedules one run 500 ms later on the GL thread. Each
         // run evaluates and removes the oldest entry, so scripts execute in the order they were
-        // queued.
+        // queued. The timer is cancelled once its run is posted, which ends its thread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -206,6 +207,7 @@ public class SdkController extends SDKClass {
                         evalList.remove(0);
                     }
                 });
+                timer.cancel();
             }
         }, 500); // 计时器
     }

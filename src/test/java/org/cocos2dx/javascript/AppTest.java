@@ -102,8 +102,9 @@ public class AppTest {
     }
 
     @Test
-    public void grantedAnswerKeepsTheGame() {
+    public void grantedAnswerOrAnotherCodeKeepsTheGame() {
         AppActivity activity = launch();
+        activity.onRequestPermissionsResult(7, ASKED, new int[] {0, 0, 0});
         activity.onRequestPermissionsResult(1024, ASKED, new int[] {0, 0, 0});
         assertTrue(logged("JS SdkController", "已有权限。。。"));
         assertFalse(activity.isFinishing());
@@ -111,18 +112,15 @@ public class AppTest {
     }
 
     @Test
-    public void deniedAnswerOrAnotherCodeOpensSettingsAndFinishes() {
-        int[][] answers = {{1024, PackageManager.PERMISSION_DENIED}, {7, PackageManager.PERMISSION_GRANTED}};
-        for (int[] answer : answers) {
-            AppActivity activity = launch();
-            activity.onRequestPermissionsResult(answer[0], ASKED, new int[] {0, answer[1], 0});
-            assertTrue(activity.isFinishing());
-            assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-            Intent settings = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-            assertEquals("package:com.zenrador.ehqnh", settings.getDataString());
-        }
-        assertEquals(answers.length, ShadowToast.shownToastCount());
+    public void deniedAnswerOpensSettingsAndFinishes() {
+        AppActivity activity = launch();
+        activity.onRequestPermissionsResult(1024, ASKED, new int[] {0, PackageManager.PERMISSION_DENIED, 0});
+        assertTrue(activity.isFinishing());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        assertEquals(1, ShadowToast.shownToastCount());
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.zenrador.ehqnh", settings.getDataString());
     }
 
     /** Records the session calls that reach Umeng. */
