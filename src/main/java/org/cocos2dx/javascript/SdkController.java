@@ -55,7 +55,7 @@ public class SdkController extends SDKClass {
         initSdk();
 
         // Runtime permission requests exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         }
     }
