@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Rewarded and interstitial ads, called as the game script calls them: jobs 6 to 10 and 12. */
+/** Rewarded and interstitial ads, called as the game script calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app's frame, as the manifest starts it: jobs 1 to 5, 11 and 13. */
+/** The app's frame, as the manifest starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static final String GAME = "cc.find(\"Canvas/GameController\").getComponent(\"erha_GameController\").";
